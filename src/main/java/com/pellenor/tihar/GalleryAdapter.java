@@ -1,0 +1,41 @@
+package com.pellenor.tihar;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pellenor.tihar.helper.ImageLoader;
+import com.pellenor.tihar.model.Category;
+
+import java.util.List;
+
+/**
+ * Draws each category's image and name from the activity's categories list, indexed by position,
+ * not from the adapter's own items.
+ */
+class GalleryAdapter extends ArrayAdapter {
+
+    final GalleryActivity ff;
+
+    GalleryAdapter(GalleryActivity ff, Context context, int resource, List items) {
+        super(context, resource, items);
+        this.ff = ff;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView;
+        // Reuses convertView when one is given, and only inflates a new row otherwise.
+        if (view == null)
+            view = ff.getLayoutInflater().inflate(R.layout.gallery_subimg, null);
+        ImageView imageView = (ImageView) view.findViewById(R.id.gallery_subimg);
+        ImageLoader imgLoader = new ImageLoader(ff.getApplicationContext());
+        imgLoader.loadImage(((Category) ff.categories.get(position)).getImageUrl(), imageView);
+        ((TextView) view.findViewById(R.id.gallery_subimtitle)).setText(((Category) ff.categories
+                .get(position)).getCategoryName());
+        return view;
+    }
+}

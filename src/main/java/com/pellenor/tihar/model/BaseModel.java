@@ -1,0 +1,7 @@
+package com.pellenor.tihar.model;
+
+/**
+ * Base class for model classes
+ */
+public class BaseModel {
+}
