@@ -52,7 +52,7 @@ class ArtistListAdapter extends ArrayAdapter<Artist> {
         holder.descView.setText(activity.database.getVideosByArtist(""+activity.artists.get(position).getId()).length()+" Songs");
 
         // Set image
-        activity.imageLoader.a(activity.artists.get(position).getImagePath(), holder.imageView);
+        activity.imageLoader.loadImage(activity.artists.get(position).getImagePath(), holder.imageView);
         return convertView;
     }
 }

@@ -3,7 +3,7 @@ package com.pellenor.tihar;
 import com.pellenor.tihar.pulltorefresh.OnLoadMoreListener;
 
 /**
- *  Listener for list view refresh.
+ *  Listener for the list view's load-more event.
  */
 class ArtistListRefreshListener implements OnLoadMoreListener {
 
@@ -14,10 +14,10 @@ class ArtistListRefreshListener implements OnLoadMoreListener {
     }
 
     /**
-     * A pull-to-refresh gesture loads more artists; it does not reload the list.
+     * Scrolling to the end loads more artists; it does not reload the list.
      */
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         activity.loadMoreArtists();
     }
 }

@@ -1,7 +1,7 @@
 package com.pellenor.tihar;
 
 /**
- *  Runnable that completes the list view refresh.
+ *  Runnable that ends the list view's loading state.
  */
 class ArtistRefreshRunnable implements Runnable {
 
@@ -12,11 +12,11 @@ class ArtistRefreshRunnable implements Runnable {
     }
 
     /**
-     * Only ends the list's refresh indicator; it loads no data itself.
+     * Only ends the list's loading state; it loads no data itself.
      */
     @Override
     public void run() {
-        activity.listView.onRefreshComplete();
+        activity.listView.onLoadMoreComplete();
     }
 
 }

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.pellenor.tihar.datamanager.DatabaseHandler;
 import com.pellenor.tihar.helper.AppUtils;
 import com.pellenor.tihar.helper.ImageLoader;
+import com.pellenor.tihar.model.Artist;
 import com.pellenor.tihar.pulltorefresh.LoadMoreListView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ArtistallActivity extends BaseActivity {
-	List artists;
+	List<Artist> artists;
 	LoadMoreListView listView;
 	ArrayAdapter adapter;
 	DatabaseHandler database;

@@ -30,8 +30,8 @@ class CopyDatabaseTask extends AsyncTask<Void, Void, Void> {
                 OutputStream myOutput;
                 byte[] buffer;
                 InputStream myInput = activity.getAssets().open("dashaintihar");
-                // The target is the app's databases directory, using the asset's own name.
-                String outFileName = "/data/data/" + activity.getPackageName() + "/databases/" + "dashaintihar";
+                // The target is DatabaseHandler's database at the context's own path; the query above made its folder.
+                String outFileName = activity.getDatabasePath("dashaintihar").getPath();
                 myOutput = new FileOutputStream(outFileName);
                 buffer = new byte[8192];
                 int length;

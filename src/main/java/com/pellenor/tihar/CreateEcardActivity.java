@@ -9,6 +9,7 @@ import com.pellenor.tihar.datamanager.DatabaseHandler;
 import com.pellenor.tihar.helper.AppUtils;
 import com.pellenor.tihar.helper.ImageLoader;
 import com.pellenor.tihar.helper.JsonParser;
+import com.pellenor.tihar.model.Category;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -16,7 +17,7 @@ import java.util.List;
 
 public class CreateEcardActivity extends BaseActivity {
 	ImageLoader imageLoader;
-	List ecards;
+	List<Category> ecards;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -2,7 +2,7 @@ package com.pellenor.tihar;
 
 import android.view.View;
 
-import com.soundcloud.android.crop.a;
+import com.soundcloud.android.crop.Crop;
 
 /**
  * Listener for crop image button click.
@@ -16,10 +16,10 @@ class CropImageClickListener implements View.OnClickListener {
     }
 
     /**
-     * A click only hands the activity to a.b; nothing else happens here.
+     * A click opens android-crop's image picker (request code 9162), whose result the activity handles.
      */
     @Override
     public void onClick(View v) {
-        a.b(activity);
+        Crop.pickImage(activity);
     }
 }

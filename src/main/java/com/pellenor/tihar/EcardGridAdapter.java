@@ -35,7 +35,7 @@ class EcardGridAdapter extends ArrayAdapter<Category> {
         //get the image view
         ImageView iv = (ImageView) v.findViewById(R.id.imageView);
         //set image to it
-        activity.imageLoader.a(category.getImageUrl(), iv);
+        activity.imageLoader.loadImage(category.getImageUrl(), iv);
         //get the text view
         TextView tv = (TextView) v.findViewById(R.id.textView);
         //set the text

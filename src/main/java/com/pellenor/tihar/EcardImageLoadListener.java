@@ -3,12 +3,12 @@ package com.pellenor.tihar;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.a.a.b.listener.c;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Listener for image load completion.
  */
-class EcardImageLoadListener extends c {
+class EcardImageLoadListener extends SimpleImageLoadingListener {
 
     private final ShowEcardActivity activity;
 
@@ -20,7 +20,7 @@ class EcardImageLoadListener extends c {
      * Stores the finished bitmap in activity.canvasBitmap, replacing any earlier one.
      */
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         activity.canvasBitmap = loadedImage;
     }
 

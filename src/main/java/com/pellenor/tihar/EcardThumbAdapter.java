@@ -36,7 +36,7 @@ class EcardThumbAdapter extends ArrayAdapter<Category> {
         Category category = activity.ecards.get(position);
 
         //load the ecard image into the image view
-        activity.imageLoader.a(category.getImageUrl(), iv);
+        activity.imageLoader.loadImage(category.getImageUrl(), iv);
 
         return v;
     }

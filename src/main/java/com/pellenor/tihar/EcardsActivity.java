@@ -11,6 +11,7 @@ import com.pellenor.tihar.datamanager.DatabaseHandler;
 import com.pellenor.tihar.helper.AppUtils;
 import com.pellenor.tihar.helper.ImageLoader;
 import com.pellenor.tihar.helper.JsonParser;
+import com.pellenor.tihar.model.Category;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -19,7 +20,7 @@ import java.util.List;
 public class EcardsActivity extends BaseActivity {
 	GridView gridView;
 	ImageLoader imageLoader;
-	List ecards;
+	List<Category> ecards;
 	ArrayAdapter adapter;
 
 	@Override

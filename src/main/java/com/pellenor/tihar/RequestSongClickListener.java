@@ -18,7 +18,7 @@ class RequestSongClickListener implements View.OnClickListener {
   public void onClick(View view) {
     // The sending flag blocks a second submit until RequestSongCallback clears it.
     if (activity.sending) {
-      Snackbar.a(this.activity.findViewById(R.id.container), "Request is in progress", -1).a();
+      Snackbar.make(this.activity.findViewById(R.id.container), "Request is in progress", Snackbar.LENGTH_SHORT).show();
     } else if (!AppUtils.isNetworkAvailable(this.activity.getApplicationContext())) {
       this.activity.showMessage("No internet connection.");
     } else {
@@ -48,8 +48,8 @@ class RequestSongClickListener implements View.OnClickListener {
         this.activity.titleView.setVisibility(View.VISIBLE);
         this.activity.titleView.setText("Sending song request");
         this.activity.sendButton.setBackgroundResource(R.color.primary_light);
-        this.activity.requestSender.sendRequest(this.activity.requestParams, "http://api.songrequests.example/v2/", AppConfig.REQUEST_TYPE);
-        this.activity.requestSender.setResponseListener(new RequestSongCallback(this));
+        this.activity.requestSender.executeRequest(this.activity.requestParams, "http://api.songrequests.example/v2/", AppConfig.REQUEST_POST);
+        this.activity.requestSender.setListener(new RequestSongCallback(this));
       } 
     } 
   }

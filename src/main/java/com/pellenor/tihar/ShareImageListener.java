@@ -3,15 +3,15 @@ package com.pellenor.tihar;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.a.a.b.a.b;
-import com.a.a.b.listener.a;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.pellenor.tihar.helper.ImageLoader;
 
 /**
  * Only the overload that receives a Bitmap acts. It saves the bitmap and shares the file with the
  * category name as title. The other overloads do nothing.
  */
-class ShareImageListener implements a {
+class ShareImageListener implements ImageLoadingListener {
   final ShareClickListener holder;
   
   ShareImageListener(ShareClickListener holder) {
@@ -19,16 +19,16 @@ class ShareImageListener implements a {
   }
   
   @Override
-  public void a(String imageUri, View view) {}
+  public void onLoadingStarted(String imageUri, View view) {}
   
   @Override
-  public void a(String imageUri, View view, Bitmap loadedImage) {
+  public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
     ImageLoader.scanMediaFile(this.holder.fragment.getActivity(), this.holder.item.getCategoryName(), ImageLoader.saveBitmap(loadedImage));
   }
   
   @Override
-  public void a(String imageUri, View view, b failReason) {}
+  public void onLoadingFailed(String imageUri, View view, FailReason failReason) {}
   
   @Override
-  public void b(String imageUri, View view) {}
+  public void onLoadingCancelled(String imageUri, View view) {}
 }

@@ -203,7 +203,7 @@ public class ShowEcardActivity extends BaseActivity {
      */
     public void shareEcard() {
         if (resultBitmap != null) {
-            File path = ImageLoader.saveBitmap(resultBitmap);
+            String path = ImageLoader.saveBitmap(resultBitmap);
             ImageLoader.scanMediaFile(this, "Share this eCard", path);
         } else {
             showMessage("Please select the photo.");

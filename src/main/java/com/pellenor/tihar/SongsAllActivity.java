@@ -89,6 +89,7 @@ public class SongsAllActivity extends BaseActivity {
 		adapter = new SongListAdapter(getApplicationContext(), songs);
 		listView.setAdapter(adapter);
 		listView.setOnLoadMoreListener(new SongsAllRefreshListener(this));
+		onNewIntent(getIntent());
 		getSupportActionBar().setHomeButtonEnabled(true);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		final AdView mAdView = (AdView) findViewById(R.id.adView);
@@ -97,6 +98,20 @@ public class SongsAllActivity extends BaseActivity {
 			mAdView.loadAd(adRequest);
 		} else {
 			mAdView.setVisibility(View.GONE);
+		}
+	}
+
+	/**
+	 * A search query (ACTION_SEARCH) replaces the shown videos with those whose name matches it.
+	 */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
+			songs.clear();
+			songs.addAll(JsonParser.parseVideos(dataStore.searchVideos("videos", "name",
+					intent.getStringExtra(SearchManager.QUERY))));
+			adapter.notifyDataSetChanged();
 		}
 	}
 

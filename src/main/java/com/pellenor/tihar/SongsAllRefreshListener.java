@@ -3,7 +3,7 @@ package com.pellenor.tihar;
 import com.pellenor.tihar.pulltorefresh.OnLoadMoreListener;
 
 /**
- * Listener for pull to refresh event.
+ * Listener for the list's load-more event.
  */
 class SongsAllRefreshListener implements OnLoadMoreListener {
 
@@ -14,10 +14,10 @@ class SongsAllRefreshListener implements OnLoadMoreListener {
     }
 
     /**
-     * A pull-to-refresh gesture loads more videos; it does not reload the list.
+     * Scrolling to the end loads more videos; it does not reload the list.
      */
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         activity.loadMoreVideos();
     }
 }

@@ -2,8 +2,8 @@ package com.a.a.util;
 
 import android.opengl.GLES10;
 
-import com.image.loader.core.model.ImageSize;
-import com.image.loader.core.model.ScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 import com.a.a.b.view.ViewAware;
 
 public final class ImageSizeUtils {
@@ -51,7 +51,7 @@ public final class ImageSizeUtils {
 		return scale;
 	}
 
-	public static int computeImageSampleSize(ImageSize srcSize, ImageSize targetSize, ScaleType scaleType, boolean poweredMode) {
+	public static int computeImageSampleSize(ImageSize srcSize, ImageSize targetSize, ViewScaleType scaleType, boolean poweredMode) {
 		int srcWidth = srcSize.getWidth();
 		int srcHeight = srcSize.getHeight();
 		int targetWidth = targetSize.getWidth();
@@ -110,7 +110,7 @@ public final class ImageSizeUtils {
 		return new ImageSize(width, height);
 	}
 
-	public static float computeImageScale(ImageSize srcSize, ImageSize targetSize, ScaleType viewScaleType, boolean poweredMode) {
+	public static float computeImageScale(ImageSize srcSize, ImageSize targetSize, ViewScaleType viewScaleType, boolean poweredMode) {
 		int srcWidth = srcSize.getWidth();
 		int srcHeight = srcSize.getHeight();
 		int destWidth = targetSize.getWidth();
@@ -121,8 +121,8 @@ public final class ImageSizeUtils {
 
 		// Keeps the aspect ratio by deriving one side from the other. Example: 1000x500 into
 		// 200x200 with FIT_INSIDE gives ratios 5 and 2.5, so dest is 200x100 and the scale is 0.2.
-		if (((viewScaleType == ScaleType.FIT_INSIDE) && (widthScale >= heightScale))
-				|| ((viewScaleType == ScaleType.CROP) && (widthScale < heightScale))) {
+		if (((viewScaleType == ViewScaleType.FIT_INSIDE) && (widthScale >= heightScale))
+				|| ((viewScaleType == ViewScaleType.CROP) && (widthScale < heightScale))) {
 			destHeight = (int) (srcHeight / widthScale);
 		} else {
 			destWidth = (int) (srcWidth / heightScale);

@@ -2,7 +2,7 @@ package com.a.a.util;
 
 import android.util.Log;
 
-import com.image.loader.core.Constants;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class Logger {
 	/**
@@ -30,7 +30,7 @@ public final class Logger {
 			}
 			message = String.format("%1$s\n%2$s", new Object[] { message, Log.getStackTraceString(ex) });
 		}
-		Log.println(type, Constants.TAG, message);
+		Log.println(type, ImageLoader.TAG, message);
 	}
 
 	public static void debug(String message, Object... args) {

@@ -36,7 +36,7 @@ public class FavouriteUtils {
      */
     public static void openSongDetail(Context context, Video video) {
 
-        AppUtils.trackScreen(video.getCategoryId());
+        AppUtils.trackScreen(String.valueOf(video.getCategoryId()));
 
         AppUtils.debugLog("Video Utilties", "" + video.getVideoId());
 

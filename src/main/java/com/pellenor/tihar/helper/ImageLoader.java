@@ -6,10 +6,10 @@ import android.media.MediaScannerConnection;
 import android.os.Environment;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.pellenor.tihar.R;
 
 import java.io.File;
@@ -18,21 +18,21 @@ import java.io.FileOutputStream;
 
 public class ImageLoader {
     Context context;
-    f_2 imageLoader;
-	d_2 displayOptions;
+    com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 	
 	public ImageLoader(Context context) {
 		this.context = context;
-		imageLoader = f_2.a();
-		imageLoader.a(g_2.a(context));
-		displayOptions = new e_2()
-			.a(R.drawable.image_loading)
-            .b(R.drawable.no_image)
-			.a(true)
-			.b(true)
-			.a();
-        com.a.a.c.d.a(false);
-        com.a.a.c.d.b(false);
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+		displayOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.image_loading)
+            .showImageOnFail(R.drawable.no_image)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.build();
+        com.nostra13.universalimageloader.utils.L.writeDebugLogs(false);
+        com.nostra13.universalimageloader.utils.L.writeLogs(false);
 	}
 
     public static String saveBitmap(Bitmap imageBitmap) {
@@ -63,18 +63,18 @@ public class ImageLoader {
 	
 	public void loadImage(String uri, ImageView imageView) {
         if (imageView != null) {
-            imageLoader.a(uri, imageView, displayOptions);
+            imageLoader.displayImage(uri, imageView, displayOptions);
         }
 	}
 
 
-    public void loadImageWithOptions(String uri, ImageView imageView, com.a.a.b.f.c listener) {
-        imageLoader.a(uri, imageView, listener);
+    public void loadImageWithOptions(String uri, ImageView imageView, SimpleImageLoadingListener listener) {
+        imageLoader.displayImage(uri, imageView, listener);
     }
 
-    public void loadImageWithListener(String uri, com.a.a.b.f.a imageLoadingListener) {
+    public void loadImageWithListener(String uri, ImageLoadingListener imageLoadingListener) {
         // loads into a detached ImageView; the result goes to the listener
-        imageLoader.a(uri, new ImageView(context), imageLoadingListener);
+        imageLoader.displayImage(uri, new ImageView(context), imageLoadingListener);
     }
 	
 }

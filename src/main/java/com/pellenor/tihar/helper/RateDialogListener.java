@@ -14,5 +14,6 @@ final class RateDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Mark as Rate Done
         AppSetup.markRateDone(context);
+        AppUtils.openStorePage(context);
     }
 }

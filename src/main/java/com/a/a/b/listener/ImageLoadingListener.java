@@ -3,7 +3,7 @@ package com.a.a.b.listener;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.image.loader.core.model.FailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * Callbacks for the stages of loading the image at imageUri for a view.

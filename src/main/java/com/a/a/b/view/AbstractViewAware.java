@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.image.loader.core.model.ScaleType;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 import com.a.a.util.Logger;
 
 import java.lang.ref.Reference;
@@ -105,8 +105,8 @@ public abstract class AbstractViewAware implements ViewAware {
 	}
 
 	@Override
-	public ScaleType getScaleType() {
-		return ScaleType.CROP;
+	public ViewScaleType getScaleType() {
+		return ViewScaleType.CROP;
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.image.loader.core.model.ScaleType;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 import com.a.a.util.Logger;
 
 import java.lang.reflect.Field;
@@ -22,11 +22,11 @@ public class ImageViewAware extends AbstractViewAware {
 	}
 
 	@Override
-	public ScaleType getScaleType() {
+	public ViewScaleType getScaleType() {
 		// Once the view is collected, the scale type falls back to the base class's CROP.
 		ImageView imageView = (ImageView) viewRef.get();
 		if (imageView != null) {
-			return ScaleType.fromImageView(imageView);
+			return ViewScaleType.fromImageView(imageView);
 		}
 		return super.getScaleType();
 	}

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.image.loader.core.model.ScaleType;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
 /**
  * Wraps a view for image loading. A width or height of 0 or less means the size is unknown.
@@ -19,7 +19,7 @@ public interface ViewAware {
 
 	int getHeight();
 
-	ScaleType getScaleType();
+	ViewScaleType getScaleType();
 
 	View getWrappedView();
 
