@@ -17,7 +17,7 @@ for file in "$target"/aars/*.aar; do
   [ -n "$pkg" ] && packages+=("$pkg")
   if [ -f "$aar/classes.jar" ]; then
     case "$aar" in
-      *androidx.test*|*monitor*) out=$target/test-classes ;;
+      *androidx.test*) out=$target/aar-test-classes ;;
       *) out=$target/classes ;;
     esac
     unzip -qo "$aar/classes.jar" -d "$out"
