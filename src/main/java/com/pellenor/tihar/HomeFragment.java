@@ -58,11 +58,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     String pellenorDate = "2017-10-06";
 
     /**
-     * Whole days from one to two; any partial day is dropped, and the result is negative when two
-     * is earlier. E.g. 2017-10-01 to 2017-10-06 gives 432000000 / 86400000 = 5.
+     * Whole days from one to two, rounded so that a daylight-saving hour between them does not
+     * drop a day; negative when two is earlier. E.g. 2017-10-01 to 2017-10-06 gives 432000000 / 86400000 = 5.
      */
     public static long daysBetween(Date one, Date two) {
-        long difference = (two.getTime() - one.getTime()) / 86400000;
+        long difference = Math.round((two.getTime() - one.getTime()) / 86400000d);
         return difference;
     }
 
@@ -206,6 +206,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 Settings.System.putString(resolver, Settings.System.RINGTONE, newUri.toString());
             } catch (Throwable t) {
             }
+            showSnackbar((isPellenor ? "Pellenor" : "Tihar") + " Dhoon is set as Ringtone.");
 
        } else {
             // Devices without telephony only get a message, and nothing is written.

@@ -14,11 +14,10 @@ class SetRingtoneConfirmListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Shows the confirmation once setRingtone returns. The wording follows isPellenor.
+     * setRingtone shows the outcome itself: the confirmation, or the message without telephony.
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         home.setRingtone();
-        home.showSnackbar((home.isPellenor ? "Pellenor" : "Tihar") + " Dhoon is set as Ringtone.");
     }
 }

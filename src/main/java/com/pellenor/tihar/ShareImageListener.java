@@ -8,8 +8,8 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.pellenor.tihar.helper.ImageLoader;
 
 /**
- * Only the overload that receives a Bitmap acts. It saves the bitmap and shares the file with the
- * category name as title. The other overloads do nothing.
+ * Only onLoadingComplete, which receives the Bitmap, acts. It saves the bitmap and shares the file
+ * with the category name as title. The other callbacks do nothing.
  */
 class ShareImageListener implements ImageLoadingListener {
   final ShareClickListener holder;
