@@ -27,12 +27,4 @@ public class Tracker {
         hits.add(hit);
         Log.d(TAG, trackingId + " hit " + hit + " on screen " + screenName);
     }
-
-    public String getScreenName() {
-        return screenName;
-    }
-
-    public List<Map<String, String>> getHits() {
-        return hits;
-    }
 }
