@@ -10,7 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -37,7 +36,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import stubs.ContentServer;
 
@@ -70,13 +68,6 @@ public class PicturesTest {
         Files.copy(RuntimeEnvironment.getApplication().getAssets().open("dashaintihar"), db.toPath());
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     static Intent tapCell(Activity activity, int position) {
         GridView grid = activity.findViewById(R.id.gallery_gv);
@@ -94,7 +85,7 @@ public class PicturesTest {
 
     static String savedPath() throws InterruptedException {
         Set<String> paths = ShadowMediaScannerConnection.getSavedPaths();
-        waitFor(() -> paths.size() == 1);
+        Wait.until(() -> paths.size() == 1);
         String path = paths.iterator().next();
         assertTrue(path.startsWith(Environment.getExternalStorageDirectory().getPath()) && new File(path).length() > 0);
         return path;
@@ -138,7 +129,7 @@ public class PicturesTest {
         CreateEcardActivity create = Robolectric.buildActivity(CreateEcardActivity.class).setup().get();
         assertEquals(4, ((GridView) create.findViewById(R.id.gallery_gv)).getAdapter().getCount());
         ShowEcardActivity show = Robolectric.buildActivity(ShowEcardActivity.class, tapCell(create, 1)).setup().get();
-        waitFor(() -> show.canvasBitmap != null);
+        Wait.until(() -> show.canvasBitmap != null);
         show.findViewById(R.id.img_screenshot).performClick();
         assertEquals("Please select the photo.", ShadowToast.getTextOfLatestToast());
         Robolectric.setupContentProvider(MediaStoreScan.class, "media");
@@ -173,7 +164,7 @@ public class PicturesTest {
         Intent intent = new Intent().putExtra("path", "http://api.media-service.example/img/gallery3.png");
         FullScreenImageActivity full = Robolectric.buildActivity(FullScreenImageActivity.class, intent).setup().get();
         ImageView image = full.findViewById(R.id.image_zoomable);
-        waitFor(() -> image.getDrawable() != null && shadowOf(image.getDrawable()).getCreatedFromResId() == -1);
+        Wait.until(() -> image.getDrawable() != null && shadowOf(image.getDrawable()).getCreatedFromResId() == -1);
         assertFalse(full.isFinishing());
         full.findViewById(R.id.imageView1).performClick();
         assertTrue(full.isFinishing());

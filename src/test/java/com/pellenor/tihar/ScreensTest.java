@@ -58,11 +58,7 @@ public class ScreensTest {
     }
 
     static void waitForText(TextView view, String text) throws InterruptedException {
-        for (int i = 0; i < 250 && !text.contentEquals(view.getText()); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertEquals(text, view.getText().toString());
+        Wait.until(() -> text.contentEquals(view.getText()));
     }
 
     @Test

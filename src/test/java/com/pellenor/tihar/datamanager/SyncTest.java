@@ -3,14 +3,15 @@ package com.pellenor.tihar.datamanager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.pellenor.tihar.MainActivity;
+import com.pellenor.tihar.Wait;
 import com.pellenor.tihar.helper.AppPreferences;
 import com.pellenor.tihar.helper.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +24,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubs.ContentServer;
 
@@ -46,32 +46,25 @@ public class SyncTest {
         ContentServer.reset();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     Intent checkAndWaitForService(Context activity) throws InterruptedException {
         AppUtils.saveLongPreference(context, "vCode", 0);
         AppUtils.checkForUpdate(activity);
-        waitFor(() -> AppUtils.getLongPreference(context, "vCode") > 0);
+        Wait.until(() -> AppUtils.getLongPreference(context, "vCode") > 0);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
     }
 
     void runService(Intent intent) throws InterruptedException {
         prefs.saveLong(AppPreferences.cacheTimeKey, 0);
         Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
-        waitFor(() -> prefs.getLong(AppPreferences.cacheTimeKey) > 0);
+        Wait.until(() -> prefs.getLong(AppPreferences.cacheTimeKey) > 0);
     }
 
     @Test
     public void checkAtStartSyncsEveryTableAndRefillsARaisedOne() throws Exception {
         db.insertRow("videos", new JSONObject("{\"id\":\"32\",\"name\":\"Mine\",\"fav\":\"1\"}"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> AppUtils.getLongPreference(context, "vCode") > 0);
+        Wait.until(() -> AppUtils.getLongPreference(context, "vCode") > 0);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DownloadService.class.getName(), intent.getComponent().getClassName());

@@ -6,10 +6,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import com.pellenor.tihar.R;
+import com.pellenor.tihar.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,10 +40,7 @@ public class ImageLoaderTest {
         ImageLoader loader = new ImageLoader(app);
         loader.loadImage("http://api.media-service.example/img/gallery1.png", served);
         loader.loadImage("http://api.media-service.example/img/none.png", failed);
-        for (int i = 0; i < 250 && (shownRes(served) != -1 || shownRes(failed) != R.drawable.no_image); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Wait.until(() -> shownRes(served) == -1 && shownRes(failed) == R.drawable.no_image);
         assertEquals(320, ((BitmapDrawable) served.getDrawable()).getBitmap().getWidth());
         assertEquals(R.drawable.no_image, shownRes(failed));
     }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.pellenor.tihar.MainActivity;
+import com.pellenor.tihar.Wait;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,10 +47,7 @@ public class UpdateAndRateTest {
     }
 
     static AlertDialog waitForDialog(int shown) throws InterruptedException {
-        for (int i = 0; i < 250 && ShadowDialog.getShownDialogs().size() < shown; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Wait.until(() -> ShadowDialog.getShownDialogs().size() >= shown);
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
         return ShadowAlertDialog.getLatestAlertDialog();
     }
