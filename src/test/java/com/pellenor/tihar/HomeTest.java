@@ -3,6 +3,8 @@ package com.pellenor.tihar;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -95,6 +97,21 @@ public class HomeTest {
             assertEquals(View.VISIBLE, activity.findViewById(R.id.date_wrapper).getVisibility());
             return;
         }
+    }
+
+    /** A host whose assets hold no events.json, so no festival day is left. */
+    public static class NoEventsActivity extends MainActivity {
+        @Override
+        public AssetManager getAssets() {
+            return Resources.getSystem().getAssets();
+        }
+    }
+
+    @Test
+    public void noEventLeftHidesDateBlock() {
+        MainActivity host = Robolectric.buildActivity(NoEventsActivity.class).setup().get();
+        idle();
+        assertEquals(View.GONE, host.findViewById(R.id.date_wrapper).getVisibility());
     }
 
     @Test
