@@ -104,18 +104,12 @@ public class SingersTest {
         assertEquals(SongDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("id", 0));
 
-        final boolean[] shown = {false};
-        a.interstitialAd = new InterstitialAd(a) {
-            @Override
-            public void show() {
-                shown[0] = true;
-                super.show();
-            }
-        };
+        ShownInterstitialAd ad = new ShownInterstitialAd(a);
+        a.interstitialAd = ad;
         a.interstitialAd.setAdListener(new ArtistDescAdListener(a));
         a.loadInterstitialAd();
         a.findViewById(R.id.fab_playall).performClick();
-        assertTrue(shown[0]);
+        assertTrue(ad.shown);
         Intent play = nextStarted();
         assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("c3,c4,a1", play.getStringExtra("path"));

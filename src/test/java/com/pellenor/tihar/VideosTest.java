@@ -8,7 +8,6 @@ import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.pellenor.tihar.datamanager.DatabaseHandler;
 import com.pellenor.tihar.model.Video;
@@ -162,18 +161,12 @@ public class VideosTest {
         scrollToEnd(f.favouriteList);
         assertEquals("No more favorites", ShadowToast.getTextOfLatestToast());
 
-        final boolean[] shown = {false};
-        f.interstitialAd = new InterstitialAd(m) {
-            @Override
-            public void show() {
-                shown[0] = true;
-                super.show();
-            }
-        };
+        ShownInterstitialAd ad = new ShownInterstitialAd(m);
+        f.interstitialAd = ad;
         f.interstitialAd.setAdListener(new InterstitialCloseListener(f));
         f.requestInterstitial();
         m.findViewById(R.id.btn_playall).performClick();
-        assertTrue(shown[0]);
+        assertTrue(ad.shown);
         Intent play = nextStarted();
         assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
         String[] ids = new String[25];
