@@ -2,9 +2,9 @@ package com.pellenor.tihar;
 
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
+import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
@@ -15,7 +15,7 @@ import java.util.Arrays;
  * Plays the YouTube ids of the "path" extra (joined by commas) in order, under the "name" extra as
  * title.
  */
-public class PlayerActivity extends AppCompatActivity implements YouTubePlayer.OnInitializedListener {
+public class PlayerActivity extends YouTubeBaseActivity implements YouTubePlayer.OnInitializedListener {
 
 	YouTubePlayer player;
 	/** Kept by FullscreenListener, so Back can leave fullscreen instead of closing. */

@@ -1,6 +1,6 @@
 // Stand-in for the YouTube Android Player API's YouTubePlayerView (not served here). It shows
 // nothing; initialize hands its listener a stand-in YouTubePlayer at once, or reports a failure
-// when a test has set failInitialize.
+// when a test has set failInitialize. As in the real API, only a YouTubeBaseActivity may host it.
 package com.google.android.youtube.player;
 
 import android.content.Context;
@@ -14,6 +14,9 @@ public class YouTubePlayerView extends View implements YouTubePlayer.Provider {
 
     public YouTubePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (!(context instanceof YouTubeBaseActivity)) {
+            throw new IllegalStateException("A YouTubePlayerView needs a YouTubeBaseActivity as its context.");
+        }
     }
 
     @Override
