@@ -26,7 +26,10 @@ class RequestSongClickListener implements View.OnClickListener {
       String message = this.activity.messageEdit.getText().toString();
       String email = this.activity.emailEdit.getText().toString();
       // Checks run in order and only the first failure is shown: name of at least 3 characters,
-      // message of at least 10, then email format.
+      // message of at least 10, then email format. Earlier errors are cleared first.
+      this.activity.nameLayout.setError(null);
+      this.activity.messageLayout.setError(null);
+      this.activity.emailLayout.setError(null);
       if (minLength3.length() < 3) {
         this.activity.nameLayout.setError("Min 3 characters required");
       } else if (message.length() < 10) {

@@ -100,13 +100,19 @@ public class ScreensTest {
         type(a, "abc", "too short", "me@mail.com");
         a.findViewById(R.id.send_btn).performClick();
         assertEquals("Min 10 characters required", error(a, R.id.message_layout).toString());
+        assertNull(error(a, R.id.name_layout));
         type(a, "abc", "0123456789", "me@mail");
         a.findViewById(R.id.send_btn).performClick();
         assertEquals("Invalid email", error(a, R.id.email_layout).toString());
+        assertNull(error(a, R.id.message_layout));
         idle();
         assertFalse(a.sending);
         assertEquals("abc", ((EditText) a.findViewById(R.id.name_et)).getText().toString());
         assertTrue(ContentServer.songRequests().isEmpty());
+        type(a, "abc", "0123456789", "me@mail.com");
+        a.findViewById(R.id.send_btn).performClick();
+        assertNull(error(a, R.id.email_layout));
+        waitForText(a.findViewById(R.id.title_tv), "Request sent completed");
     }
 
     @Test
