@@ -163,10 +163,12 @@ public class FavouriteFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Re-reads the favourites after any activity started for a result returns. This lets the
-        // button show play once favourites exist.
-        favourites = JsonParser.parseVideos(dataManager
-                .getFavourites(offset));
+        // Re-reads the favourites into the adapter's list after any activity started for a result
+        // returns. This lets the list show them and the button show play once favourites exist.
+        favourites.clear();
+        favourites.addAll(JsonParser.parseVideos(dataManager
+                .getFavourites(offset)));
+        songAdapter.notifyDataSetChanged();
         if (!favourites.isEmpty()) {
             playAllButton.setImageResource(R.drawable.ic_play_arrow_white_24dp);
         }

@@ -102,12 +102,14 @@ public class SongsAllActivity extends BaseActivity {
 	}
 
 	/**
-	 * A search query (ACTION_SEARCH) replaces the shown videos with those whose name matches it.
+	 * A search query (ACTION_SEARCH) replaces the shown videos with those whose name matches it, all at
+	 * once, so the result asks for no further pages.
 	 */
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
+			listView.setOnLoadMoreListener(null);
 			songs.clear();
 			songs.addAll(JsonParser.parseVideos(dataStore.searchVideos("videos", "name",
 					intent.getStringExtra(SearchManager.QUERY))));

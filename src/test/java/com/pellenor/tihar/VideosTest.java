@@ -87,11 +87,14 @@ public class VideosTest {
 
     @Test
     public void searchShowsOnlyMatchingNames() throws Exception {
-        seed(40, "0");
+        seed(45, "0");
         ActivityController<SongsAllActivity> c = Robolectric.buildActivity(SongsAllActivity.class).setup();
+        ListView list = c.get().listView;
+        idle(100);
+        scrollToEnd(list);
         c.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "Song 3"));
         idle(100);
-        ListView list = c.get().listView;
+        scrollToEnd(list);
         assertEquals(11, list.getCount());
         for (int i = 0; i < list.getCount(); i++) {
             assertTrue(((Video) list.getItemAtPosition(i)).getTitle().startsWith("Song 3"));
@@ -187,9 +190,13 @@ public class VideosTest {
         Intent videos = shadowOf(m).getNextStartedActivityForResult().intent;
         assertEquals(SongsAllActivity.class.getName(), videos.getComponent().getClassName());
         db.setFavourite("2", true);
+        db.setFavourite("3", true);
         shadowOf(m).receiveResult(videos, Activity.RESULT_CANCELED, null);
         idle(100);
         assertEquals(R.drawable.ic_play_arrow_white_24dp, shadowOf(button.getDrawable()).getCreatedFromResId());
+        ListView list = ((FavouriteFragment) m.getSupportFragmentManager().findFragmentById(R.id.content_frame)).favouriteList;
+        assertEquals(2, list.getCount());
+        assertEquals("Song 3", ((Video) list.getItemAtPosition(0)).getTitle());
     }
 
     @Test
