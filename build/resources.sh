@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Makes R (the app's and each AAR's), packs res/ and assets/ into the resource APK that
-# Robolectric reads, and puts the AARs' classes where javac and the tests find them.
+# Robolectric reads, puts the AARs' classes where javac and the tests find them, and makes the
+# content server stand-in's TLS key.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 target=target
@@ -27,6 +28,11 @@ done
 aapt package -f -m -J "$gen" -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   --auto-add-overlay --extra-packages "$(IFS=:; echo "${packages[*]}")" \
   -I /usr/share/android-framework-res/framework-res.apk -A src/main/assets -F "$target/app.ap_"
+
+# The content server stand-in's TLS key and certificate; the tests' JVM trusts this same file.
+[ -f "$target/stub-tls.p12" ] || keytool -genkeypair -keystore "$target/stub-tls.p12" -storetype PKCS12 \
+  -storepass stub-tls -alias stub -keyalg RSA -keysize 2048 -validity 3650 -dname CN=songs.example \
+  -ext SAN=dns:songs.example,dns:api.media-service.example,dns:api.songrequests.example
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$PWD/$target/app.ap_

@@ -1,6 +1,7 @@
 // Stand-in for the app's content server (api.media-service.example, api.songrequests.example, songs.example),
-// which cannot be had here. JDK only; serves the rows of stubs/server/content.tsv on 127.0.0.1:80.
-// Run alone from the project root: java -Djdk.net.hosts.file=stubs/hosts stubs/server/ContentServer.java
+// which cannot be had here. JDK only; serves the rows of stubs/server/content.tsv on 127.0.0.1, plain on port 80
+// and over TLS on 443 with the key that build/resources.sh makes in target/stub-tls.p12.
+// Run alone from the project root, after a build: java -Djdk.net.hosts.file=stubs/hosts stubs/server/ContentServer.java
 // Tests call ContentServer.start() and the hooks songRequests(), raiseTableVersion(table), setVersion(code, name),
 // setFailing(boolean) and reset().
 
@@ -8,8 +9,12 @@ package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
@@ -19,6 +24,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -29,13 +36,20 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class ContentServer {
     static final Path DIR = Paths.get("stubs", "server");
     static final String[] TABLES = {"videos", "gallery", "mycards", "ecards", "messages"};
     static final Map<String, String> PHOTO_TYPES = Map.of("pellenor-tihar", "gallery",
             "pellenor-ecards", "ecards", "pellenor-personal-ecards", "mycards");
 
+    static final Path KEYSTORE = Paths.get("target", "stub-tls.p12");
+    static final char[] KEYSTORE_PASSWORD = "stub-tls".toCharArray();
+
     static HttpServer server;
+    static HttpsServer tlsServer;
     static boolean running;
     static final Map<String, List<Map<String, String>>> rows = new HashMap<>();
     static final Set<String> imagePaths = new HashSet<>();
@@ -46,25 +60,42 @@ public class ContentServer {
     static volatile String versionName;
     static volatile boolean failing;
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         start();
-        System.out.println("Content server stand-in on http://127.0.0.1:80/");
+        System.out.println("Content server stand-in on http://127.0.0.1:80/ and https://127.0.0.1:443/");
     }
 
     /** Starts the server once; a port already bound by another instance counts as running. */
-    public static synchronized void start() throws IOException {
+    public static synchronized void start() throws IOException, GeneralSecurityException {
         if (running) return;
         load();
         reset();
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+            tlsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         } catch (BindException e) {
             running = true;
             return;
         }
-        server.createContext("/", ContentServer::handle);
-        server.start();
+        tlsServer.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+        for (HttpServer each : new HttpServer[]{server, tlsServer}) {
+            each.createContext("/", ContentServer::handle);
+            each.start();
+        }
         running = true;
+    }
+
+    /* A TLS context that presents the key and certificate of KEYSTORE. */
+    static SSLContext tlsContext() throws IOException, GeneralSecurityException {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(KEYSTORE)) {
+            keys.load(in, KEYSTORE_PASSWORD);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, KEYSTORE_PASSWORD);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keyManagers.getKeyManagers(), null, null);
+        return context;
     }
 
     /** Song requests received so far, oldest first, each with name, message, email and type. */
@@ -120,7 +151,9 @@ public class ContentServer {
     static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String method = exchange.getRequestMethod();
-        if (method.equals("POST") && path.equals("/v2/")) {
+        // The app's actions and the version file answer over TLS only; plain HTTP serves the pictures.
+        boolean tls = exchange instanceof HttpsExchange;
+        if (tls && method.equals("POST") && path.equals("/v2/")) {
             if (failing) {
                 send(exchange, 500, "text/plain", new byte[0]);
                 return;
@@ -128,7 +161,7 @@ public class ContentServer {
             String json = answer(parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             if (json == null) send(exchange, 404, "text/plain", "Unknown action".getBytes(StandardCharsets.UTF_8));
             else send(exchange, 200, "application/json", json.getBytes(StandardCharsets.UTF_8));
-        } else if (method.equals("GET") && path.equals("/w/pellenor_version")) {
+        } else if (tls && method.equals("GET") && path.equals("/w/pellenor_version")) {
             send(exchange, 200, "application/json", versionJson().getBytes(StandardCharsets.UTF_8));
         } else if (method.equals("GET") && imagePaths.contains(path)) {
             send(exchange, 200, "image/png", placeholder);

@@ -49,7 +49,7 @@ public class ArtistDescActivity extends AppCompatActivity implements
 		}
 		AppUtils.debugLog("Favorite", parts);
 		startActivity(new Intent(getApplicationContext(), PlayerActivity.class)
-				.putExtra("name", "All Songs in Favorite List").putExtra(
+				.putExtra("name", this.artist.getName()).putExtra(
 						"path", parts));
 	}
 

@@ -36,11 +36,11 @@ public class ArtistallActivity extends BaseActivity {
 		} else {
 			this.artists.addAll(array);
 			this.adapter.notifyDataSetChanged();
-			int delay = 500;
-			// Handler() binds to this thread's looper, so the refresh runnable runs here 500 ms
-			// after the list is updated.
-			new Handler().postDelayed(new ArtistRefreshRunnable(this), delay);
 		}
+		int delay = 500;
+		// Handler() binds to this thread's looper, so the refresh runnable runs here 500 ms
+		// after the list is updated.
+		new Handler().postDelayed(new ArtistRefreshRunnable(this), delay);
 	}
 
 	@Override

@@ -49,6 +49,8 @@ class CopyDatabaseTask extends AsyncTask<Void, Void, Void> {
             }
             catch (Exception e) {
                 e.printStackTrace();
+                // A failed copy leaves no truncated file: the handler makes empty tables and the sync fills them.
+                activity.deleteDatabase("dashaintihar");
             }
         }
 
@@ -57,8 +59,8 @@ class CopyDatabaseTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void aVoid) {
-        // The activity is told the database is ready even if the copy failed, because errors are
-        // only logged.
+        // The activity is told the database is ready even if the copy failed; a failed copy was
+        // deleted, so the database is then empty.
         onCopyDone(aVoid);
     }
 

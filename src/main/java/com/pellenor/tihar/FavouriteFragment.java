@@ -49,7 +49,7 @@ public class FavouriteFragment extends Fragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         dataManager = new DatabaseHandler(getActivity());
 
         // The adapter gets this same list object, so a later addAll shows up after
@@ -104,12 +104,12 @@ public class FavouriteFragment extends Fragment {
         } else {
             favourites.addAll(moreFavourites);
             songAdapter.notifyDataSetChanged();
-            // Clears the load-more footer 500 ms later on this thread's looper, after the adapter
-            // has redrawn.
-            Handler handler = new Handler();
-
-            handler.postDelayed(new FavouriteRefreshRunnable(this), 500);
         }
+        // Clears the load-more footer 500 ms later on this thread's looper, after the adapter
+        // has redrawn.
+        Handler handler = new Handler();
+
+        handler.postDelayed(new FavouriteRefreshRunnable(this), 500);
     }
 
     private void openSongList(int category, String type) {

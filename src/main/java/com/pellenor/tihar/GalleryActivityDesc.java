@@ -39,6 +39,14 @@ public class GalleryActivityDesc extends FragmentActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (this.slideTimer != null) {
+			this.slideTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gallery_screen_slide);

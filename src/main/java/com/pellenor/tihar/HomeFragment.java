@@ -154,8 +154,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             ContentResolver resolver = getActivity().getContentResolver();
             AssetFileDescriptor afd = null;
 
-            // If opening fails, afd stays null. The copy below then throws inside its catch, and
-            // the file is left as it was.
+            // If opening fails, afd stays null. The copy below then throws inside its catch, which
+            // reports the failure and returns before the media store is touched.
             try {
                 afd = resolver.openAssetFileDescriptor(rawUri, "r");
             } catch (FileNotFoundException e) {
@@ -173,7 +173,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     i = fis.read(readData);
                 }
                 fos.close();
+                fis.close();
             } catch (Exception e) {
+                showSnackbar("Ringtone could not be set.");
+                return;
             }
 
             Log.d("Home", "ringtonePath = " + file.getAbsolutePath());
@@ -201,10 +204,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             try {
                 // Sets both the RingtoneManager default and the system setting. Any failure, such
-                // as a missing write-settings permission or a null newUri, is ignored.
+                // as a missing write-settings permission or a null newUri, is reported.
                 RingtoneManager.setActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_RINGTONE, newUri);
                 Settings.System.putString(resolver, Settings.System.RINGTONE, newUri.toString());
             } catch (Throwable t) {
+                showSnackbar("Ringtone could not be set.");
+                return;
             }
             showSnackbar((isPellenor ? "Pellenor" : "Tihar") + " Dhoon is set as Ringtone.");
 

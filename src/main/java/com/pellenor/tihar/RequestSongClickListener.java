@@ -51,7 +51,7 @@ class RequestSongClickListener implements View.OnClickListener {
         this.activity.titleView.setVisibility(View.VISIBLE);
         this.activity.titleView.setText("Sending song request");
         this.activity.sendButton.setBackgroundResource(R.color.primary_light);
-        this.activity.requestSender.executeRequest(this.activity.requestParams, "http://api.songrequests.example/v2/", AppConfig.REQUEST_POST);
+        this.activity.requestSender.executeRequest(this.activity.requestParams, "https://api.songrequests.example/v2/", AppConfig.REQUEST_POST);
         this.activity.requestSender.setListener(new RequestSongCallback(this));
       } 
     } 

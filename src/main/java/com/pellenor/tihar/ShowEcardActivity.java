@@ -236,7 +236,7 @@ public class ShowEcardActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int reqCode, int resultCode, Intent intent) {
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK || reqCode == Crop.REQUEST_CROP) {
             // 5001 is the camera request started by openCamera.
             if (reqCode == 5001) {
                 startCrop(cameraUri, false);

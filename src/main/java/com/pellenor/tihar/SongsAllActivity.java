@@ -60,8 +60,8 @@ public class SongsAllActivity extends BaseActivity {
 		} else {
 			songs.addAll(temp);
 			adapter.notifyDataSetChanged();
-			new Handler().postDelayed(new SongsAllLoadRunnable(this), 500);
 		}
+		new Handler().postDelayed(new SongsAllLoadRunnable(this), 500);
 	}
 
 	@Override

@@ -146,6 +146,14 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
         shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        // A folder where the tone is to be written: the copy fails and nothing is registered.
+        assertTrue(tone.mkdirs());
+        confirmRingtone();
+        assertEquals("Ringtone could not be set.", text(android.support.design.R.id.snackbar_text));
+        assertTrue(shadowResolver.getInsertStatements().isEmpty());
+        assertTrue(tone.delete());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
         confirmRingtone();
         assertEquals("Tihar Dhoon is set as Ringtone.", text(android.support.design.R.id.snackbar_text));
         assertEquals(activity.getResources().openRawResource(R.raw.tihar_tone).readAllBytes().length, tone.length());

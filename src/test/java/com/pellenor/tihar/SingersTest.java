@@ -66,6 +66,12 @@ public class SingersTest {
         idle();
         assertEquals("No more Artists", ShadowToast.getTextOfLatestToast());
         assertEquals(30, a.listView.getCount());
+        int toasts = ShadowToast.shownToastCount();
+        a.listView.setSelection(0);
+        idle();
+        a.listView.setSelection(29);
+        idle();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
 
         a.listView.performItemClick(a.listView.getChildAt(0), 0, 0);
         Intent artist = nextStarted();
@@ -79,7 +85,8 @@ public class SingersTest {
     @Test
     public void artistScreenListsVideosHeaderRowAndPlayAll() throws Exception {
         DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
-        String[][] rows = {{"1", "3,4", "a1", "2024-10-01"}, {"2", "5", "b2", "2024-10-02"}, {"3", "6,3", "c3,c4", "2024-10-03"}};
+        String[][] rows = {{"1", "3,4", "a1", "2024-10-01"}, {"2", "5", "b2", "2024-10-02"}, {"3", "6,3", "c3,c4", "2024-10-03"},
+                {"4", "13", "d4", "2024-10-04"}};
         for (String[] r : rows) {
             db.insertRow("videos", new JSONObject().put("id", r[0]).put("name", "Song " + r[0]).put("artists", r[1])
                     .put("parts", r[2]).put("published_date", r[3]).put("description", "About"));

@@ -83,6 +83,10 @@ public class VideosTest {
         scrollToEnd(a.listView);
         assertEquals(40, a.listView.getCount());
         assertEquals("No more videos", ShadowToast.getTextOfLatestToast());
+        int toasts = ShadowToast.shownToastCount();
+        a.listView.setSelection(0);
+        scrollToEnd(a.listView);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -163,6 +167,10 @@ public class VideosTest {
         assertEquals(25, f.favouriteList.getCount());
         scrollToEnd(f.favouriteList);
         assertEquals("No more favorites", ShadowToast.getTextOfLatestToast());
+        int toasts = ShadowToast.shownToastCount();
+        f.favouriteList.setSelection(0);
+        scrollToEnd(f.favouriteList);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
 
         ShownInterstitialAd ad = new ShownInterstitialAd(m);
         f.interstitialAd = ad;

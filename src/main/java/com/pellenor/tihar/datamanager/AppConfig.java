@@ -8,7 +8,7 @@ This class Contains app configuration like base url, request parameter and table
 public class AppConfig {
 
     //Define base url of the app
-    public static String BASE_URL = "http://api.media-service.example/v2/";
+    public static String BASE_URL = "https://api.media-service.example/v2/";
 
 
     public static String KEY_URL = "url";

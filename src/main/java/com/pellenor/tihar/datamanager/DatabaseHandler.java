@@ -254,11 +254,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         AppUtils.debugLog(TAG,"Artist id = "+artistId);
         SQLiteDatabase db = this.getReadableDatabase();
-        String sql = "SELECT * FROM videos WHERE artists LIKE ? ORDER BY published_date DESC";
+        String sql = "SELECT * FROM videos WHERE ',' || artists || ',' LIKE ? ORDER BY published_date DESC";
 
        AppUtils.debugLog(TAG, "getArtist Query = " + sql);
 
-        Cursor c = db.rawQuery(sql, new String[]{"%" + artistId + "%"});
+        Cursor c = db.rawQuery(sql, new String[]{"%," + artistId + ",%"});
         JSONArray result = c == null ? new JSONArray() : cursorToJson(c);
         db.close();
 

@@ -30,6 +30,7 @@ public class ServerRequest {
 
         } catch (Exception e) {
             e.printStackTrace();
+            response = "";
         }
         return response;
     }

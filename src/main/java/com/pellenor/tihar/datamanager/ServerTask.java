@@ -43,7 +43,7 @@ class ServerTask extends AsyncTask {
             connection.setRequestMethod(requestMethod);
             connection.setDoInput(true);
 
-            connection.setDoOutput(true);
+            connection.setDoOutput(requestMethod.equals("POST"));
         } catch (Exception e) {
             e.printStackTrace();
         }

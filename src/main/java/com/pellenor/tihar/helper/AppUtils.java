@@ -107,7 +107,7 @@ public class AppUtils {
     public static void trackScreen(String title) {
         Tracker t = MainApplication.tracker;
         t.setScreenName(title);
-        t.send(new HitBuilders.EventBuilder().build());
+        t.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     public static boolean saveLongPreference(Context context, String key, long value) {

@@ -14,7 +14,7 @@ final class VersionCheckTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... params) {
-        return AppUtils.fetchUrl("http://songs.example/w/pellenor_version");
+        return AppUtils.fetchUrl("https://songs.example/w/pellenor_version");
     }
 
     @Override

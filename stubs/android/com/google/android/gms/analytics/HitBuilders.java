@@ -1,4 +1,5 @@
-// Stand-in for Google Analytics' HitBuilders: EventBuilder builds an event hit as a plain map.
+// Stand-in for Google Analytics' HitBuilders: EventBuilder builds an event hit and ScreenViewBuilder a
+// screen view hit, each as a plain map.
 package com.google.android.gms.analytics;
 
 import java.util.HashMap;
@@ -21,6 +22,14 @@ public class HitBuilders {
 
         public Map<String, String> build() {
             return new HashMap<String, String>(hit);
+        }
+    }
+
+    public static class ScreenViewBuilder {
+        public Map<String, String> build() {
+            Map<String, String> hit = new HashMap<String, String>();
+            hit.put("type", "screenview");
+            return hit;
         }
     }
 }
