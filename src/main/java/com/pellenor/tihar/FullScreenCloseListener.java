@@ -4,16 +4,16 @@ import android.view.View;
 
 class FullScreenCloseListener implements View.OnClickListener {
 
-    final FullScreenImageActivity ff;
+    final FullScreenImageActivity activity;
 
-    FullScreenCloseListener(FullScreenImageActivity ff) {
-        this.ff = ff;
+    FullScreenCloseListener(FullScreenImageActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        ff.finish();
+        activity.finish();
         // Runs right after finish so the exit slides out instead of using the default transition.
-        ff.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+        activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
     }
 }

@@ -18,11 +18,11 @@ import java.util.List;
  */
 class GalleryAdapter extends ArrayAdapter {
 
-    final GalleryActivity ff;
+    final GalleryActivity activity;
 
-    GalleryAdapter(GalleryActivity ff, Context context, int resource, List items) {
+    GalleryAdapter(GalleryActivity activity, Context context, int resource, List items) {
         super(context, resource, items);
-        this.ff = ff;
+        this.activity = activity;
     }
 
     @Override
@@ -30,11 +30,11 @@ class GalleryAdapter extends ArrayAdapter {
         View view = convertView;
         // Reuses convertView when one is given, and only inflates a new row otherwise.
         if (view == null)
-            view = ff.getLayoutInflater().inflate(R.layout.gallery_subimg, null);
+            view = activity.getLayoutInflater().inflate(R.layout.gallery_subimg, null);
         ImageView imageView = (ImageView) view.findViewById(R.id.gallery_subimg);
-        ImageLoader imgLoader = new ImageLoader(ff.getApplicationContext());
-        imgLoader.loadImage(((Category) ff.categories.get(position)).getImageUrl(), imageView);
-        ((TextView) view.findViewById(R.id.gallery_subimtitle)).setText(((Category) ff.categories
+        ImageLoader imgLoader = new ImageLoader(activity.getApplicationContext());
+        imgLoader.loadImage(((Category) activity.categories.get(position)).getImageUrl(), imageView);
+        ((TextView) view.findViewById(R.id.gallery_subimtitle)).setText(((Category) activity.categories
                 .get(position)).getCategoryName());
         return view;
     }

@@ -6,17 +6,17 @@ import android.widget.AdapterView;
 
 class GalleryItemClickListener implements AdapterView.OnItemClickListener {
 
-    final GalleryActivity ff;
+    final GalleryActivity activity;
 
-    GalleryItemClickListener(GalleryActivity ff) {
-        this.ff = ff;
+    GalleryItemClickListener(GalleryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Opens the detail screen with the tapped position, a fixed title and the table name
         // "gallery".
-        ff.startActivity(new Intent(ff.getApplicationContext(), GalleryActivityDesc.class)
+        activity.startActivity(new Intent(activity.getApplicationContext(), GalleryActivityDesc.class)
                 .putExtra("position", position).putExtra("title", "Gallery")
                 .putExtra("table_name", "gallery"));
     }

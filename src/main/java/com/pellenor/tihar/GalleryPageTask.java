@@ -14,11 +14,11 @@ class GalleryPageTask extends TimerTask
 	final GalleryActivityDesc activity;
 	final int position;
 	
-	GalleryPageTask(GalleryActivityDesc activity2, int position2)
+	GalleryPageTask(GalleryActivityDesc activity, int position)
 	{
 		super();
-		activity = activity2;
-		position = position2;
+		this.activity = activity;
+		this.position = position;
 	}
 	
 	public void run()

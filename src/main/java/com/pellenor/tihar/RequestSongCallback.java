@@ -10,23 +10,23 @@ import com.pellenor.tihar.datamanager.ResponseListener;
  * result.
  */
 class RequestSongCallback implements ResponseListener {
-  final RequestSongClickListener holder;
+  final RequestSongClickListener clickListener;
   
-  RequestSongCallback(RequestSongClickListener holder) {
-    this.holder = holder;
+  RequestSongCallback(RequestSongClickListener clickListener) {
+    this.clickListener = clickListener;
   }
   
   @Override
-  public void onError(int code, String message, String response) {
-    this.holder.activity.logDebug("RequestSong", message);
-    this.holder.activity.titleView.setText("Request sent Failed, Try again");
-    this.holder.activity.sending = false;
+  public void onError(int code, String message, String url) {
+    this.clickListener.activity.logDebug("RequestSong", message);
+    this.clickListener.activity.titleView.setText("Request sent Failed, Try again");
+    this.clickListener.activity.sending = false;
   }
   
   @Override
   public void onResponse(Bundle bundle) {
-    this.holder.activity.logDebug("RequestSong", bundle.getString(AppConfig.KEY_RESPONSE));
-    this.holder.activity.titleView.setText("Request sent completed");
-    this.holder.activity.sending = false;
+    this.clickListener.activity.logDebug("RequestSong", bundle.getString(AppConfig.KEY_RESPONSE));
+    this.clickListener.activity.titleView.setText("Request sent completed");
+    this.clickListener.activity.sending = false;
   }
 }

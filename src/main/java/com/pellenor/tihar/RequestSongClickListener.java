@@ -22,7 +22,7 @@ class RequestSongClickListener implements View.OnClickListener {
     } else if (!AppUtils.isNetworkAvailable(this.activity.getApplicationContext())) {
       this.activity.showMessage("No internet connection.");
     } else {
-      String minLength3 = this.activity.nameEdit.getText().toString();
+      String name = this.activity.nameEdit.getText().toString();
       String message = this.activity.messageEdit.getText().toString();
       String email = this.activity.emailEdit.getText().toString();
       // Checks run in order and only the first failure is shown: name of at least 3 characters,
@@ -30,7 +30,7 @@ class RequestSongClickListener implements View.OnClickListener {
       this.activity.nameLayout.setError(null);
       this.activity.messageLayout.setError(null);
       this.activity.emailLayout.setError(null);
-      if (minLength3.length() < 3) {
+      if (name.length() < 3) {
         this.activity.nameLayout.setError("Min 3 characters required");
       } else if (message.length() < 10) {
         this.activity.messageLayout.setError("Min 10 characters required");
@@ -39,7 +39,7 @@ class RequestSongClickListener implements View.OnClickListener {
       } else {
         this.activity.requestParams = new HashMap();
         this.activity.requestParams.put("action", "request_song");
-        this.activity.requestParams.put("name", minLength3);
+        this.activity.requestParams.put("name", name);
         this.activity.requestParams.put("message", message);
         this.activity.requestParams.put("email", email);
         this.activity.requestParams.put("type", "PellenorTihar");

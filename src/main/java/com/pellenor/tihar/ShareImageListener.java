@@ -12,10 +12,10 @@ import com.pellenor.tihar.helper.ImageLoader;
  * with the category name as title. The other callbacks do nothing.
  */
 class ShareImageListener implements ImageLoadingListener {
-  final ShareClickListener holder;
+  final ShareClickListener clickListener;
   
-  ShareImageListener(ShareClickListener holder) {
-      this.holder = holder;
+  ShareImageListener(ShareClickListener clickListener) {
+      this.clickListener = clickListener;
   }
   
   @Override
@@ -23,7 +23,7 @@ class ShareImageListener implements ImageLoadingListener {
   
   @Override
   public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-    ImageLoader.scanMediaFile(this.holder.fragment.getActivity(), this.holder.item.getCategoryName(), ImageLoader.saveBitmap(loadedImage));
+    ImageLoader.scanMediaFile(this.clickListener.fragment.getActivity(), this.clickListener.item.getCategoryName(), ImageLoader.saveBitmap(loadedImage));
   }
   
   @Override

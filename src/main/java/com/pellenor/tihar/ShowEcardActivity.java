@@ -268,8 +268,8 @@ public class ShowEcardActivity extends BaseActivity {
         }
         setTitle("Select Image");
         findViewById(R.id.img_home).setOnClickListener(new CloseEcardListener(this));
-        findViewById(R.id.img_screenshot).setOnClickListener(new EcardRefreshClickListener(this));
-        findViewById(R.id.btn_camera).setOnClickListener(new EcardSaveClickListener(this));
+        findViewById(R.id.img_screenshot).setOnClickListener(new EcardShareClickListener(this));
+        findViewById(R.id.btn_camera).setOnClickListener(new EcardCameraClickListener(this));
         findViewById(R.id.btn_device).setOnClickListener(new CropImageClickListener(this));
         imageLoader.loadImageWithOptions(url, imageView, new EcardImageLoadListener(this));
     }

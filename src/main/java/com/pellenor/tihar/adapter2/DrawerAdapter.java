@@ -47,9 +47,9 @@ public class DrawerAdapter extends ArrayAdapter {
             rowView = inflater.inflate(R.layout.drawer_list_item, null);
 
             TextView tv = (TextView) rowView.findViewById(R.id.title);
-            ImageView niv = (ImageView) rowView.findViewById(R.id.icon);
+            ImageView iv = (ImageView) rowView.findViewById(R.id.icon);
             tv.setText(((DrawerItem) getItem(position)).getTitle());
-            imageLoader.loadImage( ((DrawerItem)getItem(position)).getImageUrl(), niv);
+            imageLoader.loadImage( ((DrawerItem)getItem(position)).getImageUrl(), iv);
         }
         return rowView;
     }

@@ -32,7 +32,7 @@ class ServerTask extends AsyncTask {
     }
 
 
-    private HttpURLConnection openConnection2(String conectionUrl, String requestMethod) {
+    private HttpURLConnection openConnection(String conectionUrl, String requestMethod) {
 
 
         HttpURLConnection connection = null;
@@ -63,7 +63,7 @@ class ServerTask extends AsyncTask {
         String response = "";
         switch (requestType) { //Check request Type
             case 0: //Get  Request
-                connection = openConnection2(url, "GET");
+                connection = openConnection(url, "GET");
                 try {
                     if (connection.getResponseCode() == AppConfig.HTTP_OK) { //Response is ok, get response string
                         InputStream stream = connection.getInputStream();
@@ -78,7 +78,7 @@ class ServerTask extends AsyncTask {
                 break;
             case 1://Post Request
                 try {
-                    connection = openConnection2(url, "POST");
+                    connection = openConnection(url, "POST");
                     OutputStream outputStream = connection.getOutputStream();
                     BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(outputStream, "UTF-8"));
                     writer.write(body);

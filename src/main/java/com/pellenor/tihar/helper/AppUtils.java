@@ -178,7 +178,7 @@ public class AppUtils {
         return activeNetworkInfo != null;
     }
 
-    public static boolean isOlderThan(Context context, String key, long time) {
+    public static boolean isNewerThan(Context context, String key, long time) {
         long lastCheck = getLongPreference(context, key);
         long now = System.currentTimeMillis();
         return (now - lastCheck) < time;
@@ -202,7 +202,7 @@ public class AppUtils {
     }
 
     public static void checkForUpdate(Context context) {
-        if (isNetworkAvailable(context) && !isOlderThan(context, "vCode", 6 * 3600000)) {
+        if (isNetworkAvailable(context) && !isNewerThan(context, "vCode", 6 * 3600000)) {
             (new VersionCheckTask(context)).execute();
         }
     }

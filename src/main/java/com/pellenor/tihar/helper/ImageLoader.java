@@ -41,12 +41,12 @@ public class ImageLoader {
             if (!file.exists()) {
                 file.mkdirs();
             }
-            File file2 = new File(file, System.currentTimeMillis() + ".jpg");
-            FileOutputStream fos = new FileOutputStream(file2);
+            File imageFile = new File(file, System.currentTimeMillis() + ".jpg");
+            FileOutputStream fos = new FileOutputStream(imageFile);
             imageBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.flush();
             fos.close();
-            return file2.getAbsolutePath();
+            return imageFile.getAbsolutePath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (Exception e) {

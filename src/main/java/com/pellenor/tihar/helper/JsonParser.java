@@ -11,11 +11,11 @@ import org.json.JSONObject;
 
 public class JsonParser {
 
-    public static List parseVideos(JSONArray myaudios) {
+    public static List parseVideos(JSONArray videosJsonArray) {
         List videos = new ArrayList();
-        for (int i = 0; i < myaudios.length(); i++) {
+        for (int i = 0; i < videosJsonArray.length(); i++) {
             try {
-                JSONObject jsonObject = myaudios.getJSONObject(i);
+                JSONObject jsonObject = videosJsonArray.getJSONObject(i);
                 Video video = new Video(jsonObject);
                 int index = 0;
                 while (index < videos.size()) {
