@@ -77,7 +77,7 @@ public class ArtistDescActivity extends AppCompatActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_animate_toolbar);
 
-		final Toolbar toolbar = (Toolbar) findViewById(R.id.anim_toolbar);
+		final Toolbar toolbar = findViewById(R.id.anim_toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -93,9 +93,9 @@ public class ArtistDescActivity extends AppCompatActivity implements
 		this.songs = JsonParser.parseVideos(this.database.getVideosByArtist(""
 				+ this.artistId));
 
-		this.collapsingToolbar = ((CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar));
+		this.collapsingToolbar = findViewById(R.id.collapsing_toolbar);
 		this.collapsingToolbar.setTitle(this.artist.getName());
-		ImageView imageView = (ImageView) findViewById(R.id.header);
+		ImageView imageView = findViewById(R.id.header);
 		String imageUrl = this.artist.getImageUrl();
 		// An empty URL shows the bundled splash image instead of starting a load.
 		if (imageUrl.isEmpty()) {
@@ -106,7 +106,7 @@ public class ArtistDescActivity extends AppCompatActivity implements
 		imageView.setOnClickListener(new OpenFullScreenImageListener(this));
 		setTitle(this.artist.getName());
 
-		this.recyclerView = ((RecyclerView) findViewById(R.id.scrollableview));
+		this.recyclerView = findViewById(R.id.scrollableview);
 		this.recyclerView.addOnItemTouchListener(new RecyclerTouchListener(
 				this, this.recyclerView, this));
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 /**
  * Listener for onItem click.
   */
@@ -18,14 +16,13 @@ class ArtistItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * The artist goes in as a Serializable extra under "SELECTED_ARTIST". The cast fails at
-     * runtime unless Artist implements Serializable.
+     * The artist goes in as a Serializable extra under "SELECTED_ARTIST".
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         //start ArtistDescActivity
         activity.startActivity(new Intent(activity.getApplicationContext(), ArtistDescActivity.class)
-                .putExtra("SELECTED_ARTIST", (Serializable) activity.artists.get(position)));
+                .putExtra("SELECTED_ARTIST", activity.artists.get(position)));
     }
 }

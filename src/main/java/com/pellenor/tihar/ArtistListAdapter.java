@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.pellenor.tihar.model.Artist;
 
@@ -37,9 +35,9 @@ class ArtistListAdapter extends ArrayAdapter<Artist> {
         if (convertView == null) {
             holder = new ArtistViewHolder(activity);
             convertView = activity.getLayoutInflater().inflate(R.layout.artist_row, null);
-            holder.titleView = (TextView)convertView.findViewById(R.id.artist_listrow_title);
-            holder.descView = (TextView)convertView.findViewById(R.id.artist_listrow_desc);
-            holder.imageView = (ImageView) convertView.findViewById(R.id.artist_listrow_img);
+            holder.titleView = convertView.findViewById(R.id.artist_listrow_title);
+            holder.descView = convertView.findViewById(R.id.artist_listrow_desc);
+            holder.imageView = convertView.findViewById(R.id.artist_listrow_img);
             convertView.setTag(holder);
         } else {
             holder = (ArtistViewHolder)convertView.getTag();

@@ -37,10 +37,9 @@ public class ArtistallActivity extends BaseActivity {
 			this.artists.addAll(array);
 			this.adapter.notifyDataSetChanged();
 		}
-		int delay = 500;
 		// Handler() binds to this thread's looper, so the refresh runnable runs here 500 ms
 		// after the list is updated.
-		new Handler().postDelayed(new ArtistRefreshRunnable(this), delay);
+		new Handler().postDelayed(new ArtistRefreshRunnable(this), 500);
 	}
 
 	@Override
@@ -48,7 +47,7 @@ public class ArtistallActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_artistall);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		this.database = new DatabaseHandler(getApplicationContext());
 		this.artists = new ArrayList();
@@ -57,14 +56,14 @@ public class ArtistallActivity extends BaseActivity {
 		// refreshes the rows.
 		this.adapter = new ArtistListAdapter(this, getApplicationContext(),
 				R.layout.artist_row, this.artists);
-		this.listView = ((LoadMoreListView) findViewById(R.id.artistall_ll));
+		this.listView = findViewById(R.id.artistall_ll);
 		this.listView.setAdapter(this.adapter);
 		this.listView.setOnItemClickListener(new ArtistItemClickListener(this));
 		this.listView.setOnLoadMoreListener(new ArtistListRefreshListener(this));
 		getSupportActionBar().setHomeButtonEnabled(true);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		setTitle("Singers");
-		AdView adView = (AdView) findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		// Without network the ad view is hidden instead of loading an ad.
 		if (AppUtils.isNetworkAvailable(this))
 			adView.loadAd(new AdRequest.Builder().build());

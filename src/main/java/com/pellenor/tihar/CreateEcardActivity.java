@@ -23,14 +23,14 @@ public class CreateEcardActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_gallery);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		DatabaseHandler database = new DatabaseHandler(getApplicationContext());
 		this.imageLoader = new ImageLoader(getApplicationContext());
 		// Cards come from the mycards table.
 		this.ecards = JsonParser.parseCategories(database
 				.getTableRows("mycards"));
-		GridView gv = (GridView) findViewById(R.id.gallery_gv);
+		GridView gv = findViewById(R.id.gallery_gv);
 		// setColumnWidth takes pixels, so the number of columns varies with screen density.
 		int subColWidth = 550;
 		gv.setColumnWidth(subColWidth);
@@ -40,7 +40,7 @@ public class CreateEcardActivity extends BaseActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);
 		setTitle("Choose your eCard design");
-		AdView adView = (AdView) findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		// Without network the ad view is hidden instead of loading an ad.
 		if (AppUtils.isNetworkAvailable(this)) {
 			adView.loadAd(new AdRequest.Builder().build());

@@ -33,11 +33,11 @@ class EcardGridAdapter extends ArrayAdapter<Category> {
         Category category = activity.ecards.get(position);
 
         //get the image view
-        ImageView iv = (ImageView) v.findViewById(R.id.imageView);
+        ImageView iv = v.findViewById(R.id.imageView);
         //set image to it
         activity.imageLoader.loadImage(category.getImageUrl(), iv);
         //get the text view
-        TextView tv = (TextView) v.findViewById(R.id.textView);
+        TextView tv = v.findViewById(R.id.textView);
         //set the text
         tv.setText(activity.ecards.get(position).getCategoryName());
 

@@ -30,7 +30,7 @@ class EcardThumbAdapter extends ArrayAdapter<Category> {
         View v = activity.getLayoutInflater().inflate(R.layout.myecards_subimg, null);
 
         //get the image view
-        ImageView iv = (ImageView) v.findViewById(R.id.imageView);
+        ImageView iv = v.findViewById(R.id.imageView);
 
         //get the ecard at the position
         Category category = activity.ecards.get(position);

@@ -36,13 +36,13 @@ public class EcardsActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_gallery);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		DatabaseHandler database = new DatabaseHandler(getApplicationContext());
 		this.imageLoader = new ImageLoader(getApplicationContext());
 		this.ecards = JsonParser.parseCategories(database
 				.getTableRows("ecards"));
-		this.gridView = (GridView) findViewById(R.id.gallery_gv);
+		this.gridView = findViewById(R.id.gallery_gv);
 		// setColumnWidth takes pixels, so the number of columns varies with screen density.
 		int subColWidth = 550;
 		this.gridView.setColumnWidth(subColWidth);
@@ -53,7 +53,7 @@ public class EcardsActivity extends BaseActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);
 		setTitle("eCards");
-		AdView adView = (AdView) findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		if (AppUtils.isNetworkAvailable(this)) {
 			adView.loadAd(new AdRequest.Builder().build());
 		} else {

@@ -60,12 +60,12 @@ public class FavouriteFragment extends Fragment {
 
         songAdapter = new SongListAdapter(getActivity(), favourites);
 
-        favouriteList = (LoadMoreListView) getView().findViewById(R.id.favourite_lv);
+        favouriteList = getView().findViewById(R.id.favourite_lv);
         favouriteList.setAdapter(songAdapter);
         favouriteList.setOnLoadMoreListener(new FavouriteLoadMoreListener(this));
 
         //add adview
-        AdView mAdView = (AdView) getView().findViewById(R.id.adView);
+        AdView mAdView = getView().findViewById(R.id.adView);
         // With no network the banner is hidden rather than left as an empty box.
         if (AppUtils.isNetworkAvailable(getActivity())) {
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -75,7 +75,7 @@ public class FavouriteFragment extends Fragment {
         }
 
         // The button is looked up in the host activity's layout, not in this fragment's view.
-        playAllButton = (FloatingActionButton) getActivity().findViewById(R.id.btn_playall);
+        playAllButton = getActivity().findViewById(R.id.btn_playall);
         playAllButton.setOnClickListener(new PlayAllClickListener(this));
 
         // An empty list turns the button into an add action. PlayAllClickListener then opens the
@@ -107,9 +107,7 @@ public class FavouriteFragment extends Fragment {
         }
         // Clears the load-more footer 500 ms later on this thread's looper, after the adapter
         // has redrawn.
-        Handler handler = new Handler();
-
-        handler.postDelayed(new FavouriteRefreshRunnable(this), 500);
+        new Handler().postDelayed(new FavouriteRefreshRunnable(this), 500);
     }
 
     private void openSongList(int category, String type) {

@@ -25,7 +25,7 @@ public class FullScreenImageActivity extends Activity {
             finish();
             return;
         }
-        TouchImageView imageView = (TouchImageView) findViewById(R.id.image_zoomable);
+        TouchImageView imageView = findViewById(R.id.image_zoomable);
         new ImageLoader(getApplicationContext()).loadImage(this.imagePath, imageView);
         findViewById(R.id.imageView1).setOnClickListener(new FullScreenCloseListener(this));
         // title may be null, and then appears as "null" in the tracked path.

@@ -20,19 +20,19 @@ public class GalleryActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_gallery);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		DatabaseHandler database = new DatabaseHandler(getApplicationContext());
 		this.categories = JsonParser.parseCategories(database
 				.getTableRows("gallery"));
-		GridView gridView = (GridView) findViewById(R.id.gallery_gv);
+		GridView gridView = findViewById(R.id.gallery_gv);
 		gridView.setAdapter(new GalleryAdapter(this, this, R.layout.gallery_subimg, this.categories));
 		gridView.setOnItemClickListener(new GalleryItemClickListener(this));
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);
 		setTitle("Gallery");
-		AdView adView = (AdView) findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		if (AppUtils.isNetworkAvailable(this)) {
 			adView.loadAd(new AdRequest.Builder().build());
 		} else {

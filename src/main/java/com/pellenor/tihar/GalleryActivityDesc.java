@@ -30,12 +30,11 @@ public class GalleryActivityDesc extends FragmentActivity {
 	 * thread after 3 s.
 	 */
 	final void scheduleSlide(int page) {
-		int delay = 3000;
 		if (this.slideTimer != null) {
 			this.slideTimer.cancel();
 		}
 		this.slideTimer = new Timer();
-		this.slideTimer.schedule(new GalleryPageTask(this, page), delay);
+		this.slideTimer.schedule(new GalleryPageTask(this, page), 3000);
 	}
 
 	@Override
@@ -62,7 +61,7 @@ public class GalleryActivityDesc extends FragmentActivity {
 		images = JsonParser.parseCategories(dbHandler
 				.getTableRows(this.tableName));
 		Log.i("Gall", "Gallery size = " + images.size());
-		ViewPager vpPager = (ViewPager) findViewById(R.id.pager_gallery);
+		ViewPager vpPager = findViewById(R.id.pager_gallery);
 		PagerAdapter pagerAdapter = new GalleryPagerAdapter(
 				getSupportFragmentManager());
 		vpPager.setAdapter(pagerAdapter);

@@ -31,7 +31,7 @@ class GalleryAdapter extends ArrayAdapter {
         // Reuses convertView when one is given, and only inflates a new row otherwise.
         if (view == null)
             view = activity.getLayoutInflater().inflate(R.layout.gallery_subimg, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.gallery_subimg);
+        ImageView imageView = view.findViewById(R.id.gallery_subimg);
         ImageLoader imgLoader = new ImageLoader(activity.getApplicationContext());
         imgLoader.loadImage(((Category) activity.categories.get(position)).getImageUrl(), imageView);
         ((TextView) view.findViewById(R.id.gallery_subimtitle)).setText(((Category) activity.categories

@@ -31,11 +31,11 @@ public class GalleryPageFragment extends Fragment
 	public void onActivityCreated(Bundle savedInstanceState)
 	{
 		super.onActivityCreated(savedInstanceState);
-		TouchImageView image = (TouchImageView) getView().findViewById(R.id.image);
+		TouchImageView image = getView().findViewById(R.id.image);
 		// The position must still be inside the static images list.
 		Category item = (Category) GalleryActivityDesc.images.get(position);
 		GalleryActivityDesc.imageLoader.loadImage(item.getImageUrl(), image);
-		TextView title = (TextView) getView().findViewById(R.id.title);
+		TextView title = getView().findViewById(R.id.title);
 		// The two ints are added before the string is joined. For example, position 2 of 10 shows
 		// "3 of 10".
 		title.setText(position + 1 + " of " + GalleryActivityDesc.images.size() + "\n"

@@ -62,8 +62,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * drop a day; negative when two is earlier. E.g. 2017-10-01 to 2017-10-06 gives 432000000 / 86400000 = 5.
      */
     public static long daysBetween(Date one, Date two) {
-        long difference = Math.round((two.getTime() - one.getTime()) / 86400000d);
-        return difference;
+        return Math.round((two.getTime() - one.getTime()) / 86400000d);
     }
 
     /**
@@ -224,8 +223,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * Expects yyyy-MM-dd and returns null when the string does not parse.
      */
     public Date parseDate(String date) {
-        final String inputFormat = "yyyy-MM-dd";
-        SimpleDateFormat inputParser = new SimpleDateFormat(inputFormat);
+        SimpleDateFormat inputParser = new SimpleDateFormat("yyyy-MM-dd");
         Date day = null;
         try {
             day = inputParser.parse(date);
@@ -281,12 +279,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         getView().findViewById(R.id.ll_ecard).setOnClickListener(this);
         getView().findViewById(R.id.ll_message).setOnClickListener(this);
         getView().findViewById(R.id.ll_create).setOnClickListener(this);
-        mantraView = (TextView) getView().findViewById(R.id.tv_mantra);
+        mantraView = getView().findViewById(R.id.tv_mantra);
         mantraView.setOnClickListener(this);
         playButton.setOnClickListener(this);
 
         //show Ad View
-        AdView mAdView = (AdView) getView().findViewById(R.id.adView);
+        AdView mAdView = getView().findViewById(R.id.adView);
         // The ad is requested only when online. Otherwise its space is removed.
         if(AppUtils.isNetworkAvailable(getActivity())) {
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -364,7 +362,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 ViewGroup.LayoutParams layoutParams = mantraView.getLayoutParams();
                 layoutParams.height = mantraExpanded ? ViewGroup.LayoutParams.WRAP_CONTENT : 200;
                 mantraView.setLayoutParams(layoutParams);
-                TextView seeMoreView = (TextView) getView().findViewById(R.id.see_more);
+                TextView seeMoreView = getView().findViewById(R.id.see_more);
                 seeMoreView.setText(mantraExpanded ? "Show Less" : "Show More");
                 break;
         }

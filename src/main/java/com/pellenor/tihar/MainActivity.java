@@ -39,7 +39,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         originalTitle = getString(R.string.app_name);
 
@@ -52,11 +52,11 @@ public class MainActivity extends BaseActivity {
         for (String title : titles) {
             drawerItems.add(new DrawerItem(1, title, icon));
         }
-        ListView drawerList = (ListView) findViewById(R.id.drawer_list);
+        ListView drawerList = findViewById(R.id.drawer_list);
         drawerList.setAdapter(new DrawerAdapter(this, drawerItems));
         drawerList.setOnItemClickListener(new MainItemClickListener(this));
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         drawerToggle = new MainDrawerToggle(this, this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
         drawerLayout.addDrawerListener(drawerToggle);
         new Handler().post(new SyncStateRunnable(this));

@@ -18,7 +18,7 @@ public class MessageActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_message);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);
@@ -28,7 +28,7 @@ public class MessageActivity extends BaseActivity {
 		for (int i = 0; i < rows.length(); i++) {
 			this.messages.add(rows.optJSONObject(i).optString("message"));
 		}
-		ListView listView = (ListView) findViewById(R.id.message_lv);
+		ListView listView = findViewById(R.id.message_lv);
 		listView.setAdapter(new MessageAdapter(this, this, R.layout.row_message, this.messages));
 	}
 }

@@ -29,18 +29,18 @@ public class RequestSongActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_request_song);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);
 		setTitle("Request a song");
-		this.titleView = (TextView) findViewById(R.id.title_tv);
-		this.nameEdit = (EditText) findViewById(R.id.name_et);
-		this.messageEdit = (EditText) findViewById(R.id.message_et);
-		this.emailEdit = (EditText) findViewById(R.id.email_et);
-		this.nameLayout = (TextInputLayout) findViewById(R.id.name_layout);
-		this.messageLayout = (TextInputLayout) findViewById(R.id.message_layout);
-		this.emailLayout = (TextInputLayout) findViewById(R.id.email_layout);
+		this.titleView = findViewById(R.id.title_tv);
+		this.nameEdit = findViewById(R.id.name_et);
+		this.messageEdit = findViewById(R.id.message_et);
+		this.emailEdit = findViewById(R.id.email_et);
+		this.nameLayout = findViewById(R.id.name_layout);
+		this.messageLayout = findViewById(R.id.message_layout);
+		this.emailLayout = findViewById(R.id.email_layout);
 		this.requestSender = new ServerRequest();
 		this.sendButton = findViewById(R.id.send_btn);
 		this.sendButton.setOnClickListener(new RequestSongClickListener(this));

@@ -192,9 +192,8 @@ public class ShowEcardActivity extends BaseActivity {
         if (rotation != 0 && photoBitmap != null) {
             Matrix matrix = new Matrix();
             matrix.postRotate(rotation);
-            Bitmap bitmap = Bitmap.createBitmap(photoBitmap, 0, 0, photoBitmap.getWidth(), photoBitmap.getHeight(),
+            photoBitmap = Bitmap.createBitmap(photoBitmap, 0, 0, photoBitmap.getWidth(), photoBitmap.getHeight(),
                     matrix, false);
-            photoBitmap = bitmap;
         }
     }
 
@@ -253,7 +252,7 @@ public class ShowEcardActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ecard_create);
-        imageView = (ImageView) findViewById(R.id.image);
+        imageView = findViewById(R.id.image);
         imageLoader = new ImageLoader(this);
         String url = getIntent().getStringExtra("image");
         String params = getIntent().getStringExtra("name");

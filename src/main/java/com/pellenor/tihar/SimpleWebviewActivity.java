@@ -15,7 +15,7 @@ public class SimpleWebviewActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.page_webview);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -31,7 +31,7 @@ public class SimpleWebviewActivity extends BaseActivity {
             e.printStackTrace();
         }
         setTitle(title);
-        WebView content = (WebView) findViewById(R.id.webviewpage);
+        WebView content = findViewById(R.id.webviewpage);
         AppUtils.loadWebPage(this,content, webdata);
         AppUtils.trackScreen("/webview/" + title);
     }

@@ -58,7 +58,7 @@ public class SongDetailActivity extends BaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_song_detail);
-		favButton = (FloatingActionButton) findViewById(R.id.fabBtn);
+		favButton = findViewById(R.id.fabBtn);
 		try {
 			// Defaults to 0 when the extra is absent.
 			songId = getIntent().getIntExtra("id", 0);
@@ -76,9 +76,9 @@ public class SongDetailActivity extends BaseActivity implements View.OnClickList
 		((TextView) findViewById(R.id.txt_description)).setText(Html
 				.fromHtml(song.getDescription()));
 		findViewById(R.id.img_back).setOnClickListener(this);
-		((ImageView) findViewById(R.id.imageViewOverLay))
+		findViewById(R.id.imageViewOverLay)
 				.setOnClickListener(SongDetailActivity.this);
-		ImageView musicImage = (ImageView) findViewById(R.id.img_tv);
+		ImageView musicImage = findViewById(R.id.img_tv);
 		musicImage.setOnClickListener(SongDetailActivity.this);
 		((TextView) findViewById(R.id.txt_name)).setText(song.getTitle());
 		imageLoader.loadImage(song.getImageUrl(), musicImage);
@@ -86,14 +86,14 @@ public class SongDetailActivity extends BaseActivity implements View.OnClickList
 		favButton
 				.setImageResource(song.isFavorite() ? android.R.drawable.btn_star_big_on
 						: android.R.drawable.btn_star_big_off);
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		if (AppUtils.isNetworkAvailable(this)) {
 			AdRequest adRequest = new AdRequest.Builder().build();
 			mAdView.loadAd(adRequest);
 		} else {
 			mAdView.setVisibility(View.GONE);
 		}
-		final ScrollView scrollView = (ScrollView) findViewById(R.id.scrollView);
+		final ScrollView scrollView = findViewById(R.id.scrollView);
 		// Posted so the scroll happens after layout has run.
 		scrollView.post(new ScrollToTopRunnable(this, scrollView));
 		AppUtils.trackScreen("/songs/" + song.getTitle());

@@ -21,8 +21,6 @@ import com.pellenor.tihar.pulltorefresh.LoadMoreListView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import org.json.JSONArray;
-
 import java.util.List;
 
 /**
@@ -44,9 +42,7 @@ public class SongsAllActivity extends BaseActivity {
 	 * Reads 20 rows of the "videos" table starting at skip.
 	 */
 	public List fetchVideos(int category, int skip) {
-		JSONArray jarr = dataStore.getTablePage("videos", skip, 20);
-		List results = JsonParser.parseVideos(jarr);
-		return results;
+		return JsonParser.parseVideos(dataStore.getTablePage("videos", skip, 20));
 	}
 
 	protected void loadMoreVideos() {
@@ -79,20 +75,20 @@ public class SongsAllActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_songs);
 		category = getIntent().getIntExtra("category", 0);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		setTitle("Videos");
 		dataStore = new DatabaseHandler(getApplicationContext());
 		songs = fetchVideos(category, offset);
 		imageLoader = new ImageLoader(getApplicationContext());
-		listView = (LoadMoreListView) findViewById(R.id.list_video);
+		listView = findViewById(R.id.list_video);
 		adapter = new SongListAdapter(getApplicationContext(), songs);
 		listView.setAdapter(adapter);
 		listView.setOnLoadMoreListener(new SongsAllRefreshListener(this));
 		onNewIntent(getIntent());
 		getSupportActionBar().setHomeButtonEnabled(true);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		final AdView mAdView = (AdView) findViewById(R.id.adView);
+		final AdView mAdView = findViewById(R.id.adView);
 		if (AppUtils.isNetworkAvailable(this)) {
 			AdRequest adRequest = new AdRequest.Builder().build();
 			mAdView.loadAd(adRequest);

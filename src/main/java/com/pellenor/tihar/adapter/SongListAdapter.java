@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.pellenor.tihar.R;
 import com.pellenor.tihar.helper.AppUtils;
@@ -58,10 +56,10 @@ public class SongListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.songlist_row, null);
             holder = new SongRowHolder();
-            holder.title = (TextView) convertView.findViewById(R.id.song_name);
-            holder.category = (TextView) convertView.findViewById(R.id.song_cat);
-            holder.thumbnail = (ImageView) convertView.findViewById(R.id.img_tv);
-            holder.favouriteIcon = (ImageView) convertView.findViewById(R.id.img_favourite);
+            holder.title = convertView.findViewById(R.id.song_name);
+            holder.category = convertView.findViewById(R.id.song_cat);
+            holder.thumbnail = convertView.findViewById(R.id.img_tv);
+            holder.favouriteIcon = convertView.findViewById(R.id.img_favourite);
             // The holder is stored as the tag, so a recycled row reuses its looked-up views.
             convertView.setTag(holder);
         } else {

@@ -23,9 +23,9 @@ public class SongRecyclerViewHolder extends RecyclerView.ViewHolder {
         super(convertView);
 
         this.adapter = adapter;
-        title = (TextView) convertView.findViewById(R.id.song_name);
-        category = (TextView) convertView.findViewById(R.id.song_cat);
-        thumbnail = (ImageView) convertView.findViewById(R.id.img_tv);
-        favouriteIcon = (ImageView) convertView.findViewById(R.id.img_favourite);
+        title = convertView.findViewById(R.id.song_name);
+        category = convertView.findViewById(R.id.song_cat);
+        thumbnail = convertView.findViewById(R.id.img_tv);
+        favouriteIcon = convertView.findViewById(R.id.img_favourite);
     }
 }

@@ -46,8 +46,8 @@ public class DrawerAdapter extends ArrayAdapter {
         } else {
             rowView = inflater.inflate(R.layout.drawer_list_item, null);
 
-            TextView tv = (TextView) rowView.findViewById(R.id.title);
-            ImageView iv = (ImageView) rowView.findViewById(R.id.icon);
+            TextView tv = rowView.findViewById(R.id.title);
+            ImageView iv = rowView.findViewById(R.id.icon);
             tv.setText(((DrawerItem) getItem(position)).getTitle());
             imageLoader.loadImage( ((DrawerItem)getItem(position)).getImageUrl(), iv);
         }

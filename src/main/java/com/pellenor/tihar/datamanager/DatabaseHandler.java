@@ -184,7 +184,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // updating row
         ContentValues values = new ContentValues();
         values.put("fav", fav ? "1" : "0");
-        db.update("videos", values, "id=?", new String[]{String.valueOf(id)});
+        db.update("videos", values, "id=?", new String[]{id});
         db.close();
         return true;
     }
