@@ -44,7 +44,7 @@ public class ShowEcardActivity extends BaseActivity {
      */
     public static String getFilePath(Context ctx, Uri uri) {
         String path;
-        if (Build.VERSION.SDK_INT >= 19) { // KitKat
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             path = getDocumentPath(ctx, uri);
         } else {
             path = getDataColumnPath(ctx, uri);
@@ -239,7 +239,7 @@ public class ShowEcardActivity extends BaseActivity {
             // 5001 is the camera request started by openCamera.
             if (reqCode == 5001) {
                 startCrop(cameraUri, false);
-            } else if (reqCode == 9162) {
+            } else if (reqCode == Crop.REQUEST_PICK) {
                 Uri photoUri = intent.getData();
                 startCrop(photoUri, true);
             } else if (reqCode == Crop.REQUEST_CROP) {

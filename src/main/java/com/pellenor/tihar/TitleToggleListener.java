@@ -18,8 +18,7 @@ class TitleToggleListener implements View.OnClickListener {
   
   public void onClick(View view) {
     fragment.titleVisible = !fragment.titleVisible;
-    // 0 and 8 are View.VISIBLE and View.GONE.
-    this.titleView.setVisibility(fragment.titleVisible ? 0 : 8);
-    fragment.getView().findViewById(R.id.ll_wrapper).setVisibility(fragment.titleVisible ? 0 : 8);
+    this.titleView.setVisibility(fragment.titleVisible ? View.VISIBLE : View.GONE);
+    fragment.getView().findViewById(R.id.ll_wrapper).setVisibility(fragment.titleVisible ? View.VISIBLE : View.GONE);
   }
 }
