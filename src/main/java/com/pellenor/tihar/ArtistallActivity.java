@@ -30,11 +30,11 @@ public class ArtistallActivity extends BaseActivity {
 	final void loadMoreArtists() {
 		// Each load-more call advances the offset by 10.
 		this.offset += 10;
-		List array = new ArrayList();
-		if (array.isEmpty()) {
+		List moreArtists = new ArrayList();
+		if (moreArtists.isEmpty()) {
 			Toast.makeText(this, "No more Artists", Toast.LENGTH_LONG).show();
 		} else {
-			this.artists.addAll(array);
+			this.artists.addAll(moreArtists);
 			this.adapter.notifyDataSetChanged();
 		}
 		// Handler() binds to this thread's looper, so the refresh runnable runs here 500 ms

@@ -228,8 +228,8 @@ public class ShowEcardActivity extends BaseActivity {
             paint.setColor(Color.LTGRAY);
             paint.setAlpha(200);
             canvas.drawRect(posX - 4, posY - 4, posX + size + 4, posY + size + 4, paint);
-            Bitmap radia = Bitmap.createScaledBitmap(photoBitmap, size, size, false);
-            canvas.drawBitmap(radia, posX, posY, null);
+            Bitmap scaledPhoto = Bitmap.createScaledBitmap(photoBitmap, size, size, false);
+            canvas.drawBitmap(scaledPhoto, posX, posY, null);
         }
     }
 

@@ -49,12 +49,12 @@ public class SongsAllActivity extends BaseActivity {
 		// The offset is raised before the fetch, so the first call reads rows 20..39 after the
 		// initial 0..19.
 		offset += 20;
-		List temp = fetchVideos(category, offset);
+		List moreVideos = fetchVideos(category, offset);
 		// An empty page leaves offset advanced, so each later call moves a further 20 rows on.
-		if (temp.isEmpty()) {
+		if (moreVideos.isEmpty()) {
 			showMessage("No more videos");
 		} else {
-			songs.addAll(temp);
+			songs.addAll(moreVideos);
 			adapter.notifyDataSetChanged();
 		}
 		new Handler().postDelayed(new SongsAllLoadRunnable(this), 500);
